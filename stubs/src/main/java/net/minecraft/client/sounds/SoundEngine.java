@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's client (not the real game): "plays" a sound; there is no speaker, every sound starts.
+package net.minecraft.client.sounds;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+public class SoundEngine {
+    public enum PlayResult { STARTED, STARTED_SILENTLY, NOT_STARTED }
+
+    public PlayResult play(SoundInstance sound) {
+        return PlayResult.STARTED;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (not the real game): the two kinds of light: from the sky and from blocks.
+package net.minecraft.world.level;
+
+public enum LightLayer { SKY, BLOCK }

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (not the real game): a block's collision shape; here either empty or the full block.
+package net.minecraft.world.phys.shapes;
+
+public final class VoxelShape {
+    public static final VoxelShape EMPTY = new VoxelShape(true);
+    public static final VoxelShape BLOCK = new VoxelShape(false);
+
+    private final boolean empty;
+
+    private VoxelShape(boolean empty) {
+        this.empty = empty;
+    }
+
+    public boolean isEmpty() { return empty; }
+
+    @Override public String toString() { return empty ? "empty" : "block"; }
+}
