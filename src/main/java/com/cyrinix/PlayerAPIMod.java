@@ -12,8 +12,10 @@ import com.cyrinix.nav.Navigator;
 import com.cyrinix.types.BlockSnapshot;
 import com.cyrinix.types.EffectSnapshot;
 import com.cyrinix.types.EntitySnapshot;
+import com.cyrinix.types.ItemSnapshot;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
@@ -70,6 +72,8 @@ public class PlayerAPIMod implements ClientModInitializer {
      * Holds effect ids from the previous tick and is replaced, not mutated, each tick.
      */
     private Set<String> lastEffects = new HashSet<>();
+    private List<ItemSnapshot> lastInventory = List.of();
+    private List<Object> lastTab = List.of();
 
     // ── demo command state ───────────────────────────────────────────────────
     private static boolean echoInput = false;
@@ -108,7 +112,7 @@ public class PlayerAPIMod implements ClientModInitializer {
             // Only lastX is reset because tickEvents treats lastX == Double.MAX_VALUE alone as "no
             // position baseline" and then overwrites all three coordinates. Clearing primed makes
             // the first tick after a join record fresh baselines without firing slot, food, XP,
-            // dimension, container or effect events from the previous session.
+            // dimension, container, effect, inventory or tab list events from the previous session.
             lastHealth = -1f; lastX = Double.MAX_VALUE; primed = false; // reset stale transition state on fresh join
             PlayerAPIEvents.WORLD_JOIN.invoker().onWorldJoin();
 
@@ -486,6 +490,8 @@ public class PlayerAPIMod implements ClientModInitializer {
         // tick. Repeated effect ids collapse into one entry.
         Set<String> effects = new HashSet<>();
         for (EffectSnapshot e : PlayerInfo.getActiveEffects()) effects.add(e.effectId());
+        List<ItemSnapshot> inventory = InventoryInfo.getMainInventory();
+        List<Object> tab = List.of(TabListInfo.getHeader(), TabListInfo.getFooter(), TabListInfo.getAllLines());
 
         // Until one baseline tick has run, the last* fields hold sentinels, so comparisons are
         // skipped.
@@ -508,10 +514,16 @@ public class PlayerAPIMod implements ClientModInitializer {
                 PlayerAPIEvents.EFFECT_ADDED.invoker().onEffectAdded(id);
             for (String id : lastEffects) if (!effects.contains(id))
                 PlayerAPIEvents.EFFECT_REMOVED.invoker().onEffectRemoved(id);
+            // Each of the 36 main slots (hotbar 0-8 first) whose item, name or count differs reports
+            // its new item id.
+            for (int i = 0; i < inventory.size(); i++) if (!inventory.get(i).equals(lastInventory.get(i)))
+                PlayerAPIEvents.INVENTORY_CHANGED.invoker().onInventoryChanged(i, inventory.get(i).itemId());
+            if (!tab.equals(lastTab)) PlayerAPIEvents.TAB_LIST_UPDATED.invoker().onTabListUpdated();
         }
         // Baselines are refreshed every tick, whether or not an event fired.
         lastSlot = slot; lastFood = food; lastXpLevel = xp;
         lastDimension = dim; lastContainerTitle = container; lastEffects = effects;
+        lastInventory = inventory; lastTab = tab;
         primed = true;
     }
 }

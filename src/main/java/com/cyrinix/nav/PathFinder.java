@@ -159,11 +159,16 @@ public final class PathFinder {
             return NONE;
         }
 
-        /** Both side columns of a diagonal move are passable from level lo to hi. */
+        /**
+         * Both side columns of a diagonal move are passable from level lo to hi, and free of
+         * hazards from the floor up.
+         */
         private boolean cornersClear(int x, int z, int dx, int dz, int lo, int hi) {
             for (int y = lo; y <= hi; y++) {
                 if (!WorldInfo.isPassable(x + dx, y, z) || !WorldInfo.isPassable(x, y, z + dz)) return false;
             }
+            // The body brushes both side columns, so nothing hazardous there either, floor included.
+            for (int y = lo - 1; y <= hi; y++) if (hazard(x + dx, y, z) || hazard(x, y, z + dz)) return false;
             return true;
         }
 

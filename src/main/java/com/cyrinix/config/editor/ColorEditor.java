@@ -39,6 +39,8 @@ public final class ColorEditor implements Editor {
         int alpha = get() & 0xFF000000;
         if (alpha == 0) alpha = 0xFF000000;
         try { field.setInt(owner, alpha | (rgb & 0x00FFFFFF)); } catch (ReflectiveOperationException ignored) {}
+        // A pick from the picker leaves this editor focused, so the hex field shows the new value.
+        buffer = String.format(Locale.ROOT, "%06X", rgb & 0x00FFFFFF);
     }
 
     /**

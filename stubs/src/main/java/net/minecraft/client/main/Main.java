@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's launcher (not the real game): loads the mods (Fabric's client entrypoints), builds a
 // world from a JSON file, joins it and then plays the player's input, one line at a time, from standard input:
-// chat and commands, ticks, keyboard and mouse, server-side changes ("set ..."), particles, sounds, leave/join,
+// chat and commands, ticks, keyboard and mouse, server-side changes ("set ..."; these and the server's messages
+// arrive as packets through the connection), particles, sounds, leave/join,
 // ModMenu, the gizmo log and screenshots. Tests drive the same game in-process through boot() and handle().
 package net.minecraft.client.main;
 
@@ -33,6 +34,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
@@ -45,6 +47,8 @@ import net.minecraft.gizmos.Gizmos;
 import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.PlayerChatMessage;
+import net.minecraft.network.chat.numbers.FixedFormat;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Display;
@@ -66,6 +70,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
+import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Scoreboard;
 
 public final class Main {
@@ -129,7 +134,15 @@ public final class Main {
             board.setDisplayObjective(DisplaySlot.SIDEBAR, o);
             for (JsonElement e : arr(sb, "lines")) {
                 JsonObject l = e.getAsJsonObject();
-                board.setScore(l.get("text").getAsString(), o, l.get("score").getAsInt());
+                String text = l.get("text").getAsString();
+                board.setScore(text, o, l.get("score").getAsInt(), null,
+                        l.has("fixed") ? new FixedFormat(Component.literal(l.get("fixed").getAsString())) : null);
+                if (l.has("prefix") || l.has("suffix")) {
+                    PlayerTeam team = board.addPlayerTeam("line" + board.getPlayerTeams().size());
+                    team.setPlayerPrefix(Component.literal(str(l, "prefix", "")));
+                    team.setPlayerSuffix(Component.literal(str(l, "suffix", "")));
+                    board.addPlayerToTeam(text, team);
+                }
             }
         }
         String server = str(world, "server", null);
@@ -163,7 +176,7 @@ public final class Main {
         String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
         switch (a[0]) {
             case "say" -> { if (mc.getConnection() != null) mc.getConnection().sendChat(rest); }
-            case "chat" -> {
+            case "chat" -> receive(() -> {
                 Component msg = Component.literal(a.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : "");
                 GameProfile sender = new GameProfile(UUID.nameUUIDFromBytes(a[1].getBytes(StandardCharsets.UTF_8)), a[1]);
                 Instant now = Instant.now();
@@ -171,8 +184,8 @@ public final class Main {
                     mc.gui.hud.getChat().addClientSystemMessage(Component.literal("<" + a[1] + "> " + msg.getString()));
                     ClientReceiveMessageEvents.CHAT.invoker().onChat(msg, new PlayerChatMessage(), sender, new ChatType(), now);
                 }
-            }
-            case "sys", "actionbar" -> {
+            });
+            case "sys", "actionbar" -> receive(() -> {
                 boolean overlay = a[0].equals("actionbar");
                 Component msg = Component.literal(rest);
                 if (ClientReceiveMessageEvents.ALLOW_GAME.invoker().allowGame(msg, overlay)) {
@@ -180,7 +193,7 @@ public final class Main {
                     else mc.gui.hud.getChat().addClientSystemMessage(msg);
                     ClientReceiveMessageEvents.GAME.invoker().onGame(msg, overlay);
                 }
-            }
+            });
             case "tick" -> { for (int n = a.length > 1 ? Integer.parseInt(a[1]) : 1; n > 0; n--) mc.tick(); }
             case "key" -> {
                 int key = Integer.parseInt(a[1]), mods = a.length > 3 ? Integer.parseInt(a[3]) : 0;
@@ -194,10 +207,11 @@ public final class Main {
             case "click" -> mc.mouseHandler.onButton(0, new MouseButtonInfo(Integer.parseInt(a[1]), 0),
                     a.length > 2 && a[2].equals("release") ? 0 : 1);
             case "scroll" -> mc.mouseHandler.onScroll(0, 0, Double.parseDouble(a[1]));
-            case "set" -> set(Arrays.copyOfRange(a, 1, a.length));
+            case "set" -> receive(() -> set(Arrays.copyOfRange(a, 1, a.length)));
             case "particle" -> mc.particleEngine.createParticle(ParticleType.byId(a[1]),
                     d(a[2]), d(a[3]), d(a[4]), 0, 0, 0);
-            case "sound" -> mc.soundEngine.play(new SoundInstance(Identifier.parse(a[1]), d(a[2]), d(a[3]), d(a[4]), 1f, 1f));
+            case "sound" -> mc.soundEngine.play(new SoundInstance(Identifier.parse(a[1]), d(a[2]), d(a[3]), d(a[4]),
+                    a.length > 5 ? Float.parseFloat(a[5]) : 1f, 1f));
             case "leave" -> mc.disconnect();
             case "join" -> join();
             case "modmenu" -> mc.gui.setScreen(ModMenu.openConfigScreen(a[1], mc.gui.screen()));
@@ -210,6 +224,16 @@ public final class Main {
             }
             default -> System.out.println("[game] unknown input: " + line);
         }
+    }
+
+    /** A packet from the server: the connection hands it to the client's listener, which applies the change. */
+    private record ServerPacket(Runnable change) implements Packet<ClientPacketListener> {
+        public void handle(ClientPacketListener listener) { change.run(); }
+    }
+
+    /** What the server sends reaches the game only while connected. */
+    private static void receive(Runnable change) {
+        if (mc.getConnection() != null) mc.getConnection().getConnection().receive(new ServerPacket(change));
     }
 
     /** A change the server makes: {@code set <name> <value...>}. */
@@ -306,6 +330,7 @@ public final class Main {
                 if (a[1].equals("remove")) board.resetScore(text, o);
                 else board.setScore(text, o, Integer.parseInt(a[1]));
             }
+            case "ride" -> p.startRiding(level.getEntity(Integer.parseInt(a[1])));
             case "key" -> {
                 for (KeyMapping k : KeyMapping.all()) if (k.getName().equals(a[1])) k.setKey(Integer.parseInt(a[2]));
             }

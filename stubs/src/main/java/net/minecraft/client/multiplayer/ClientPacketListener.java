@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client (not the real game): the connection to the server. What goes to the server is
-// printed as "[send] ..."; it also keeps the server's player list.
+// printed as "[send] ..."; it also keeps the server's player list and the connection packets arrive through.
 package net.minecraft.client.multiplayer;
 
 import java.util.Collection;
@@ -9,9 +9,13 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
+import net.minecraft.network.Connection;
 
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
+    private final Connection connection = new Connection(this);
+
+    public Connection getConnection() { return connection; }
 
     public void sendChat(String message) {
         System.out.println("[send] " + message);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client (not the real game): the chat box. Every line shown is printed as "[chat] text"
-// and kept.
+// (styled runs followed by their style, click action and hover in braces) and kept.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class ChatComponent {
 
     public void addClientSystemMessage(Component message) {
         messages.add(message);
-        System.out.println("[chat] " + message.getString());
+        System.out.println("[chat] " + message);
     }
 
     public List<Component> getMessages() { return messages; }
