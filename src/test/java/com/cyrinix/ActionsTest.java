@@ -260,7 +260,7 @@ class ActionsTest {
     }
 
     /** What {@code r} prints on standard output (or error), still echoed. */
-    private static String capture(boolean err, Runnable r) {
+    static String capture(boolean err, Runnable r) {
         PrintStream old = err ? System.err : System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         PrintStream to = new PrintStream(buf, true, StandardCharsets.UTF_8);

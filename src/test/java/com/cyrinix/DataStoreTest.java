@@ -78,19 +78,11 @@ class DataStoreTest {
             assertEquals(PlayerAPIConfig.Wallpaper.TEXTURED, cfg.getWallpaper());
             assertTrue(Files.exists(file), "defaults written");
 
-            cfg.devMode = true;
-            cfg.updateCheck = false;
-            cfg.wallpaper = PlayerAPIConfig.Wallpaper.PLAIN;
+            // The settings' own round trip is ConfigScreenTest's; the dismissed tags have no screen.
             cfg.setDismissedUpdate("somemod", "v2");
             cfg.save();
-            cfg.devMode = false;
-            cfg.updateCheck = true;
-            cfg.wallpaper = PlayerAPIConfig.Wallpaper.TEXTURED;
             cfg.setDismissedUpdate("somemod", "v1");
             cfg.load();
-            assertTrue(cfg.isDevMode());
-            assertFalse(cfg.isUpdateCheckEnabled());
-            assertEquals(PlayerAPIConfig.Wallpaper.PLAIN, cfg.getWallpaper());
             assertEquals("v2", cfg.getDismissedUpdate("somemod"));
 
             Files.writeString(file, "{\"wallpaper\": \"NEON\"}");

@@ -28,12 +28,6 @@ class DrawingTest {
         return lines.stream().filter(l -> l.contains(part)).count();
     }
 
-    /** Spawns a zombie and returns its entity id. */
-    private static int zombie(String x, String z) {
-        String out = TestGame.play("set entity minecraft:zombie " + x + " 1 " + z);
-        return Integer.parseInt(out.split(" ")[2]);
-    }
-
     @AfterEach
     void clearOwners() {
         for (String o : List.of("t", "u")) {
@@ -50,7 +44,7 @@ class DrawingTest {
     @Test
     void secondModDrawsWithEveryHelperThenNothingWithoutWorld() {
         TestGame.rejoin();
-        int id = zombie("3", "-2");
+        int id = NavigationTest.spawnZombie(3, -2);
         String out = TestGame.play("/drawdemo line", "/drawdemo beacon", "/drawdemo box", "/drawdemo label",
                 "/drawdemo waypoint", "/drawdemo block", "/drawdemo entity " + id, "tick", "gizmos");
         List<String> demo = List.of(
@@ -173,7 +167,7 @@ class DrawingTest {
     @Test
     void entityBoxFollowsTheEntityAndSkipsUnloadedIds() {
         TestGame.rejoin();
-        int id = zombie("3", "-2");
+        int id = NavigationTest.spawnZombie(3, -2);
         EntityHighlightActions.setHighlights("t", Map.of(id, 0xFF0000, 999_999, 0x00FF00), 0.25f);
         List<String> lines = tick();
         assertTrue(lines.contains("cuboid (2.70, 1.00, -2.30) -> (3.30, 2.95, -1.70) fill=#40FF0000"), lines.toString());

@@ -133,8 +133,7 @@ class EventsTest {
         TestGame.play("set target block 3 1 2", "click 0", "tick", "click 0 release");
         assertEquals(List.of("broken"), heard("broken"));
 
-        String out = TestGame.play("set entity minecraft:zombie 2 1 2");
-        String id = out.replaceAll("(?s).*\\[game] entity (\\d+) .*", "$1");
+        int id = NavigationTest.spawnZombie(2, 2);
         TestGame.play("set entity remove " + id);
         assertEquals(List.of("spawn " + id + " minecraft:zombie", "despawn " + id + " minecraft:zombie"),
                 heard("spawn", "despawn"));

@@ -61,7 +61,8 @@ class NavigationTest {
         return Navigator.getState() == NavState.WALKING;
     }
 
-    private int spawnZombie(double x, double z) {
+    /** Spawns a zombie at feet level 1 and returns its entity id. */
+    static int spawnZombie(double x, double z) {
         String out = TestGame.play("set entity minecraft:zombie " + x + " 1 " + z);
         return Integer.parseInt(out.replaceAll("(?s).*entity (\\d+) .*", "$1"));
     }

@@ -1,5 +1,7 @@
 package com.cyrinix.gui;
 
+import com.cyrinix.config.theme.ThemeRenderer;
+
 import java.util.Locale;
 import java.util.function.IntConsumer;
 
@@ -146,14 +148,14 @@ public final class ColorPickerScreen extends Screen {
                 int c = hsvToRgb(hue, (cx + CELL / 2f) / SQ, 1 - (cy + CELL / 2f) / SQ);
                 ctx.fill(x0 + cx, y0 + cy, x0 + cx + CELL, y0 + cy + CELL, 0xFF000000 | c);
             }
-        outline(ctx, x0 - 1, y0 - 1, SQ + 2, SQ + 2, FRAME);
+        ThemeRenderer.border(ctx, x0 - 1, y0 - 1, x0 + SQ + 1, y0 + SQ + 1, FRAME);
         int mx = x0 + Math.round(sat * SQ), my = y0 + Math.round((1 - val) * SQ);
-        outline(ctx, mx - 2, my - 2, 5, 5, val > 0.5f ? 0xFF000000 : 0xFFFFFFFF);
+        ThemeRenderer.border(ctx, mx - 2, my - 2, mx + 3, my + 3, val > 0.5f ? 0xFF000000 : 0xFFFFFFFF);
 
         // Hue bar, top to bottom, with a marker line at the current hue.
         for (int cy = 0; cy < SQ; cy += HUE_CELL)
             ctx.fill(hx, y0 + cy, hx + HUE_W, y0 + cy + HUE_CELL, 0xFF000000 | hsvToRgb((cy + HUE_CELL / 2f) / SQ, 1, 1));
-        outline(ctx, hx - 1, y0 - 1, HUE_W + 2, SQ + 2, FRAME);
+        ThemeRenderer.border(ctx, hx - 1, y0 - 1, hx + HUE_W + 1, y0 + SQ + 1, FRAME);
         int hy = y0 + Math.round(hue * SQ);
         ctx.fill(hx - 2, hy - 1, hx + HUE_W + 2, hy + 1, 0xFFFFFFFF);
 
@@ -161,16 +163,11 @@ public final class ColorPickerScreen extends Screen {
         int px = hx + HUE_W + GAP;
         ctx.fill(px, y0, px + PREVIEW, y0 + PREVIEW, 0xFF000000 | rgb);
         ctx.fill(px, y0 + PREVIEW, px + PREVIEW, y0 + PREVIEW + PREVIEW / 2, 0xFF000000 | original);
-        outline(ctx, px - 1, y0 - 1, PREVIEW + 2, PREVIEW + PREVIEW / 2 + 2, FRAME);
+        ThemeRenderer.border(ctx, px - 1, y0 - 1, px + PREVIEW + 1, y0 + PREVIEW + PREVIEW / 2 + 1, FRAME);
         String hex = String.format(Locale.ROOT, "#%06X", rgb);
         ctx.text(font, hex, px, y0 + PREVIEW + PREVIEW / 2 + 6, TEXT_FG, false);
 
         super.extractRenderState(ctx, mouseX, mouseY, delta); // buttons
-    }
-
-    private static void outline(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int c) {
-        ctx.fill(x, y, x + w, y + 1, c); ctx.fill(x, y + h - 1, x + w, y + h, c);
-        ctx.fill(x, y, x + 1, y + h, c); ctx.fill(x + w - 1, y, x + w, y + h, c);
     }
 
     private static float clamp01(float v) { return Math.max(0, Math.min(1, v)); }

@@ -19,14 +19,8 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
     /** RGB of a colour, null for a format. */
     public Integer getColor() { return color; }
-
-    public boolean isColor() { return color != null; }
-
-    public boolean isFormat() { return color == null && this != RESET; }
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 

@@ -44,7 +44,7 @@ public final class TextEditor implements Editor {
         cursor = Math.min(cursor, s.length());
         scrollToCursor(font, s);
         ThemeRenderer.surface(ctx, t.inputBox, focused ? t.boxFocus : t.boxBg, x, by, W, H);
-        if (focused) drawBorder(ctx, x - 1, by - 1, x + W + 1, by + H + 1, t.border);
+        if (focused) ThemeRenderer.border(ctx, x - 1, by - 1, x + W + 1, by + H + 1, t.border);
         // Only the characters that fit inside the box are drawn.
         int end = first;
         while (end < s.length() && ThemeRenderer.width(font, s.substring(first, end + 1)) <= W - 2 * PAD) end++;
@@ -54,11 +54,6 @@ public final class TextEditor implements Editor {
             int cx = x + PAD + ThemeRenderer.width(font, s.substring(first, cursor));
             ctx.fill(cx, by + 2, cx + 1, by + H - 2, t.widgetFg);
         }
-    }
-
-    private static void drawBorder(GuiGraphicsExtractor ctx, int x0, int y0, int x1, int y1, int c) {
-        ctx.fill(x0, y0, x1, y0 + 1, c); ctx.fill(x0, y1 - 1, x1, y1, c);
-        ctx.fill(x0, y0, x0 + 1, y1, c); ctx.fill(x1 - 1, y0, x1, y1, c);
     }
 
     /** Moves {@link #first} so the text between it and the cursor fits in the box. */

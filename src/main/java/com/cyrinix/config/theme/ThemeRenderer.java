@@ -25,6 +25,12 @@ public final class ThemeRenderer {
         ctx.fill(x, y, x + w, y + h, s != null ? s.color() : colour);
     }
 
+    /** Draws a 1px outline just inside the rectangle from (x0, y0) to (x1, y1). */
+    public static void border(GuiGraphicsExtractor ctx, int x0, int y0, int x1, int y1, int colour) {
+        ctx.fill(x0, y0, x1, y0 + 1, colour); ctx.fill(x0, y1 - 1, x1, y1, colour);
+        ctx.fill(x0, y0, x0 + 1, y1, colour); ctx.fill(x1 - 1, y0, x1, y1, colour);
+    }
+
     /** Draws plain text without a shadow. */
     public static void text(GuiGraphicsExtractor ctx, Font font, String s, int x, int y, int colour) {
         ctx.text(font, s, x, y, colour, false);

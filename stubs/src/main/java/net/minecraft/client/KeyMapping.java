@@ -31,7 +31,6 @@ public class KeyMapping {
 
     private final String name;
     private final InputConstants.Type type;
-    private final int defaultKey;
     private final Category category;
     private int key;
     private boolean down;
@@ -40,7 +39,6 @@ public class KeyMapping {
     public KeyMapping(String name, InputConstants.Type type, int defaultKey, Category category) {
         this.name = name;
         this.type = type;
-        this.defaultKey = defaultKey;
         this.category = category;
         this.key = defaultKey;
         synchronized (ALL) { ALL.put(name, this); }
@@ -49,7 +47,6 @@ public class KeyMapping {
     public String getName() { return name; }
     public Category getCategory() { return category; }
     public InputConstants.Type getType() { return type; }
-    public int getDefaultKey() { return defaultKey; }
     public int getKey() { return key; }
     public boolean isUnbound() { return key == InputConstants.UNKNOWN.getValue(); }
 
@@ -60,8 +57,6 @@ public class KeyMapping {
     }
 
     public boolean isDown() { return down; }
-
-    public void setDown(boolean down) { this.down = down; }
 
     /** Takes one queued press; false when none is left. */
     public boolean consumeClick() {

@@ -128,12 +128,17 @@ public class Minecraft {
     /** A held attack keeps breaking the targeted block. */
     private void continueAttack(boolean attacking) {
         if (gameMode == null) return;
-        if (attacking && hitResult instanceof BlockHitResult b && level != null
-                && !level.getBlockState(b.getBlockPos()).isAir()) {
+        if (attacking && targetedBlock() instanceof BlockHitResult b) {
             gameMode.continueDestroyBlock(b.getBlockPos(), b.getDirection());
         } else {
             gameMode.stopDestroyBlock();
         }
+    }
+
+    /** The crosshair's block hit when a block (not air) is there, else null. */
+    private BlockHitResult targetedBlock() {
+        return hitResult instanceof BlockHitResult b && level != null && !level.getBlockState(b.getBlockPos()).isAir()
+                ? b : null;
     }
 
     /** One attack click: hits the targeted entity, else breaks the targeted block, else swings at the air. */
@@ -152,8 +157,7 @@ public class Minecraft {
         if (player == null || gameMode == null) return;
         if (crosshairPickEntity != null && hitResult instanceof EntityHitResult e) {
             gameMode.interact(player, crosshairPickEntity, e, InteractionHand.MAIN_HAND);
-        } else if (hitResult instanceof BlockHitResult b && level != null
-                && !level.getBlockState(b.getBlockPos()).isAir()) {
+        } else if (targetedBlock() instanceof BlockHitResult b) {
             gameMode.useItemOn(player, InteractionHand.MAIN_HAND, b);
         } else {
             gameMode.useItem(player, InteractionHand.MAIN_HAND);

@@ -17,8 +17,6 @@ public class Gizmo {
         return this;
     }
 
-    public boolean isAlwaysOnTop() { return alwaysOnTop; }
-
     /** "line", "cuboid" or "text". */
     public String kind() { return kind; }
 

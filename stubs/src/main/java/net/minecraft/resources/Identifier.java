@@ -37,8 +37,6 @@ public final class Identifier implements Comparable<Identifier> {
         return true;
     }
 
-    public String getNamespace() { return namespace; }
-
     public String getPath() { return path; }
 
     @Override public String toString() { return namespace + ":" + path; }

@@ -19,8 +19,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     @Override public String getName() { return literal; }
 
-    public String getLiteral() { return literal; }
-
     @Override
     public Object parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();

@@ -13,8 +13,6 @@ public class CommandSyntaxException extends Exception {
     }
 
     public String getRawMessage() { return super.getMessage(); }
-    public String getInput() { return input; }
-    public int getCursor() { return cursor; }
 
     /** The message followed by up to ten characters before the failure, e.g. {@code Unknown command at position 0: <--[HERE]}. */
     @Override

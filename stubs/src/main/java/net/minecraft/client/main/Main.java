@@ -67,7 +67,6 @@ import net.minecraft.world.level.block.entity.SignText;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.PlayerTeam;
@@ -154,10 +153,7 @@ public final class Main {
             mc.gui.hud.getTabList().setFooter(Component.literal(str(tab, "footer", "")));
             for (JsonElement e : arr(tab, "players")) {
                 JsonObject t = e.getAsJsonObject();
-                PlayerInfo info = new PlayerInfo(new GameProfile(UUID.nameUUIDFromBytes(
-                        t.get("name").getAsString().getBytes(StandardCharsets.UTF_8)), t.get("name").getAsString()));
-                if (t.has("display")) info.setTabListDisplayName(Component.literal(t.get("display").getAsString()));
-                mc.getConnection().addPlayer(info);
+                tabPlayer(t.get("name").getAsString(), str(t, "display", null));
             }
         }
     }
@@ -178,7 +174,7 @@ public final class Main {
             case "say" -> { if (mc.getConnection() != null) mc.getConnection().sendChat(rest); }
             case "chat" -> receive(() -> {
                 Component msg = Component.literal(a.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : "");
-                GameProfile sender = new GameProfile(UUID.nameUUIDFromBytes(a[1].getBytes(StandardCharsets.UTF_8)), a[1]);
+                GameProfile sender = profile(a[1]);
                 Instant now = Instant.now();
                 if (ClientReceiveMessageEvents.ALLOW_CHAT.invoker().allowChat(msg, new PlayerChatMessage(), sender, new ChatType(), now)) {
                     mc.gui.hud.getChat().addClientSystemMessage(Component.literal("<" + a[1] + "> " + msg.getString()));
@@ -293,7 +289,7 @@ public final class Main {
                     mc.hitResult = new EntityHitResult(e, e.position());
                 } else if (a[1].equals("block")) {
                     BlockPos b = new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-                    mc.hitResult = new BlockHitResult(new Vec3(b.getX() + 0.5, b.getY() + 0.5, b.getZ() + 0.5),
+                    mc.hitResult = new BlockHitResult(b.getCenter(),
                             a.length > 5 ? Direction.valueOf(a[5].toUpperCase()) : Direction.UP, b, false);
                 }
             }
@@ -313,14 +309,8 @@ public final class Main {
                 switch (a[1]) {
                     case "header" -> mc.gui.hud.getTabList().setHeader(Component.literal(text));
                     case "footer" -> mc.gui.hud.getTabList().setFooter(Component.literal(text));
-                    case "remove" -> mc.getConnection().removePlayer(UUID.nameUUIDFromBytes(a[2].getBytes(StandardCharsets.UTF_8)));
-                    default -> {
-                        PlayerInfo info = new PlayerInfo(new GameProfile(
-                                UUID.nameUUIDFromBytes(a[2].getBytes(StandardCharsets.UTF_8)), a[2]));
-                        if (a.length > 3) info.setTabListDisplayName(Component.literal(
-                                String.join(" ", Arrays.copyOfRange(a, 3, a.length))));
-                        mc.getConnection().addPlayer(info);
-                    }
+                    case "remove" -> mc.getConnection().removePlayer(profile(a[2]).id());
+                    default -> tabPlayer(a[2], a.length > 3 ? String.join(" ", Arrays.copyOfRange(a, 3, a.length)) : null);
                 }
             }
             case "sidebar" -> {
@@ -332,10 +322,23 @@ public final class Main {
             }
             case "ride" -> p.startRiding(level.getEntity(Integer.parseInt(a[1])));
             case "key" -> {
-                for (KeyMapping k : KeyMapping.all()) if (k.getName().equals(a[1])) k.setKey(Integer.parseInt(a[2]));
+                KeyMapping k = KeyMapping.get(a[1]);
+                if (k != null) k.setKey(Integer.parseInt(a[2]));
             }
             default -> System.out.println("[game] unknown setting: " + a[0]);
         }
+    }
+
+    /** The profile of a player known only by name (its UUID comes from the name). */
+    private static GameProfile profile(String name) {
+        return new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+    }
+
+    /** Adds a player to the server's player list, shown as {@code display} when not null. */
+    private static void tabPlayer(String name, String display) {
+        PlayerInfo info = new PlayerInfo(profile(name));
+        if (display != null) info.setTabListDisplayName(Component.literal(display));
+        mc.getConnection().addPlayer(info);
     }
 
     private static void place(Entity e, JsonObject o) {

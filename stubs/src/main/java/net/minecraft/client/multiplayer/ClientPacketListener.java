@@ -34,13 +34,6 @@ public class ClientPacketListener {
         return Collections.unmodifiableCollection(players.values());
     }
 
-    public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
-
-    public PlayerInfo getPlayerInfo(String name) {
-        for (PlayerInfo p : players.values()) if (p.getProfile().name().equals(name)) return p;
-        return null;
-    }
-
     public void addPlayer(PlayerInfo info) { players.put(info.getProfile().id(), info); }
 
     public void removePlayer(UUID id) { players.remove(id); }

@@ -22,7 +22,7 @@ public class MultiPlayerGameMode {
     public static final int DESTROY_TICKS = 5;
 
     private final Minecraft minecraft;
-    private GameType playerMode = GameType.SURVIVAL;
+    private final GameType playerMode = GameType.SURVIVAL;
     private BlockPos destroyPos;
     private int destroyTicks;
 
@@ -31,8 +31,6 @@ public class MultiPlayerGameMode {
     }
 
     public GameType getPlayerMode() { return playerMode; }
-
-    public void setLocalMode(GameType mode) { playerMode = mode; }
 
     public void attack(Player player, Entity target) {
         send("attack " + describe(target));

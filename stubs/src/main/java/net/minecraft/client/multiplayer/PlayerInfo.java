@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client (not the real game): one entry of the server's player list (tab list): profile,
-// display name, ping and game mode.
+// display name and game mode.
 package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;
@@ -10,7 +10,6 @@ import net.minecraft.world.level.GameType;
 public class PlayerInfo {
     private final GameProfile profile;
     private Component tabListDisplayName;
-    private int latency;
     private GameType gameMode = GameType.SURVIVAL;
 
     public PlayerInfo(GameProfile profile) {
@@ -22,8 +21,6 @@ public class PlayerInfo {
     /** The name shown in the tab list, or null to show the profile name. */
     public Component getTabListDisplayName() { return tabListDisplayName; }
     public void setTabListDisplayName(Component name) { tabListDisplayName = name; }
-    public int getLatency() { return latency; }
-    public void setLatency(int latency) { this.latency = latency; }
     public GameType getGameMode() { return gameMode; }
     public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
 }

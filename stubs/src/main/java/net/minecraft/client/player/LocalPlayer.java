@@ -38,7 +38,7 @@ public class LocalPlayer extends Player {
     @Override
     public void closeContainer() {
         System.out.println("[send] container_close " + containerMenu.containerId);
-        containerMenu = inventoryMenu;
+        super.closeContainer();
         minecraft.gui.setScreen(null);
     }
 

@@ -32,8 +32,6 @@ public final class Style {
     public boolean isUnderlined() { return Boolean.TRUE.equals(underlined); }
     public boolean isStrikethrough() { return Boolean.TRUE.equals(strikethrough); }
     public boolean isObfuscated() { return Boolean.TRUE.equals(obfuscated); }
-    public ClickEvent getClickEvent() { return clickEvent; }
-    public HoverEvent getHoverEvent() { return hoverEvent; }
 
     public Style withColor(ChatFormatting c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent); }
     public Style withBold(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent); }

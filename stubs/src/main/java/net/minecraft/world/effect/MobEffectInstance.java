@@ -5,8 +5,8 @@ import net.minecraft.core.Holder;
 
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
-    private int duration;
-    private int amplifier;
+    private final int duration;
+    private final int amplifier;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
         this.effect = effect;
@@ -20,10 +20,6 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-    public void setDuration(int duration) { this.duration = duration; }
-    public void setAmplifier(int amplifier) { this.amplifier = amplifier; }
 
     @Override public String toString() { return effect.value() + " x" + (amplifier + 1) + ", " + duration + " ticks"; }
 }

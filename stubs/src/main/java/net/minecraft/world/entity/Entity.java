@@ -94,7 +94,6 @@ public class Entity {
 
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }
-    public boolean hasCustomName() { return customName != null; }
 
     /** The custom name, else the type's name. */
     public Component getName() { return customName != null ? customName : type.getDescription(); }
@@ -127,7 +126,6 @@ public class Entity {
     public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return vehicle != null; }
     public void startRiding(Entity vehicle) { this.vehicle = vehicle; }
-    public void stopRiding() { vehicle = null; }
 
     public int getAirSupply() { return airSupply; }
     public void setAirSupply(int air) { airSupply = air; }

@@ -46,11 +46,6 @@ public class LivingEntity extends Entity {
         return Double.isNaN(v) ? 20f : (float) v;
     }
 
-    public void setMaxHealth(float max) {
-        attributes.set("max_health", max);
-        if (health > max) health = max;
-    }
-
     public float getAbsorptionAmount() { return absorption; }
     public void setAbsorptionAmount(float amount) { absorption = Math.max(0f, amount); }
 
@@ -65,13 +60,7 @@ public class LivingEntity extends Entity {
     /** Removes the effect with that id ("speed" or "ns:path"). */
     public void removeEffect(String effectId) { effects.remove(MobEffect.byId(effectId).value()); }
 
-    public void removeAllEffects() { effects.clear(); }
-
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : offHand; }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) mainHand = stack; else offHand = stack;
-    }
 
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }

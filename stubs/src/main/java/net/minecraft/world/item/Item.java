@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not the real game): an item type, registered by id when first made (byId or an ItemStack).
 package net.minecraft.world.item;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -14,12 +13,6 @@ public class Item {
     /** The item registered under {@code id} ("stone" or "ns:path"), registered on first use. */
     public static Item byId(String id) {
         return BuiltInRegistries.ITEM.getOrCreate(Identifier.parse(id), i -> new Item());
-    }
-
-    /** The registry entry of {@link #byId}. */
-    public static Holder.Reference<Item> holder(String id) {
-        Item item = byId(id);
-        return BuiltInRegistries.ITEM.get(BuiltInRegistries.ITEM.getKey(item)).orElseThrow();
     }
 
     /** Name from the id, e.g. "Diamond Sword". */

@@ -15,7 +15,7 @@ public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Item.byId("minecraft:air"), 0);
 
     private final Item item;
-    private int count;
+    private final int count;
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
     public ItemStack(Item item, int count) {
@@ -41,8 +41,6 @@ public class ItemStack {
     public boolean isEmpty() { return this == EMPTY || count <= 0 || item.toString().equals("minecraft:air"); }
 
     public int getCount() { return isEmpty() ? 0 : count; }
-
-    public void setCount(int count) { this.count = count; }
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }

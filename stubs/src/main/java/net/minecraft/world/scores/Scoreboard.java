@@ -27,16 +27,6 @@ public class Scoreboard {
         return o;
     }
 
-    public Objective getObjective(String name) { return objectives.get(name); }
-
-    public Collection<Objective> getObjectives() { return new ArrayList<>(objectives.values()); }
-
-    public void removeObjective(Objective o) {
-        objectives.remove(o.getName());
-        scores.remove(o);
-        displayed.values().removeIf(d -> d == o);
-    }
-
     /** Shows {@code o} in the slot (null clears it). */
     public void setDisplayObjective(DisplaySlot slot, Objective o) {
         if (o == null) displayed.remove(slot); else displayed.put(slot, o);
@@ -66,8 +56,6 @@ public class Scoreboard {
 
     /** Adds the team with that name, or returns the existing one. */
     public PlayerTeam addPlayerTeam(String name) { return teams.computeIfAbsent(name, PlayerTeam::new); }
-
-    public PlayerTeam getPlayerTeam(String name) { return teams.get(name); }
 
     public Collection<PlayerTeam> getPlayerTeams() { return new ArrayList<>(teams.values()); }
 

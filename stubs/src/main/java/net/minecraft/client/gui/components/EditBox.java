@@ -32,8 +32,6 @@ public class EditBox extends AbstractWidget {
         if (value.length() > length) setValue(value);
     }
 
-    public int getCursorPosition() { return cursor; }
-
     public void moveCursorToEnd(boolean select) { cursor = value.length(); }
 
     public void insertText(String text) {

@@ -56,8 +56,6 @@ public class Screen {
         if (widget != null) widget.setFocused(true);
     }
 
-    public AbstractWidget getFocused() { return focused; }
-
     public List<AbstractWidget> children() { return widgets; }
 
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float delta) {

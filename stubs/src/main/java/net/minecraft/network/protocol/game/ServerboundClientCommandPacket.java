@@ -12,8 +12,6 @@ public class ServerboundClientCommandPacket {
         this.action = action;
     }
 
-    public Action getAction() { return action; }
-
     /** e.g. "client_command perform_respawn". */
     @Override public String toString() { return "client_command " + action.name().toLowerCase(Locale.ROOT); }
 }

@@ -39,6 +39,4 @@ public class Inventory {
     }
 
     public ItemStack getSelectedItem() { return items[selected]; }
-
-    public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }
 }

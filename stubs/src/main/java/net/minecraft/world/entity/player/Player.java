@@ -37,8 +37,6 @@ public class Player extends LivingEntity {
         for (int i = 0; i < inventory.getContainerSize(); i++) inventoryMenu.addSlot(new Slot(inventory, i));
     }
 
-    public GameProfile getGameProfile() { return profile; }
-
     @Override public Component getName() { return Component.literal(profile.name()); }
 
     public Inventory getInventory() { return inventory; }
@@ -50,10 +48,6 @@ public class Player extends LivingEntity {
 
     @Override public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getItem(Inventory.SLOT_OFFHAND);
-    }
-
-    @Override public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
     }
 
     /** 1.8 standing, 1.5 crouching, 0.6 swimming or gliding, 0.2 sleeping. */

@@ -23,8 +23,6 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
         this.menu = menu;
     }
 
-    public T getMenu() { return menu; }
-
     public Slot getHoveredSlot() { return hoveredSlot; }
 
     private int left() { return (width - 9 * CELL) / 2; }

@@ -58,8 +58,6 @@ public class BlockState {
 
     public Collection<Property<?>> getProperties() { return Collections.unmodifiableList(new ArrayList<>(values.keySet())); }
 
-    public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
-
     @SuppressWarnings("unchecked")
     public <T> T getValue(Property<T> p) {
         if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + this);
