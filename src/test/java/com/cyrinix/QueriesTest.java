@@ -25,7 +25,7 @@ class QueriesTest {
 
     /** Joins src/test/resources/queries-world.json (a small nether arena). */
     static void queriesWorld() throws IOException {
-        TestGame.boot();
+        TestGame.rejoin();
         Main.boot(Path.of("src/test/resources/queries-world.json"));
         TestGame.play("tick");
     }

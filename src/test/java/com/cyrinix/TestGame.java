@@ -37,6 +37,8 @@ final class TestGame {
     /** Leaves and joins the sample world again: a fresh level and player, commands rebuilt. */
     static Minecraft rejoin() {
         boot();
+        // Tasks an earlier test scheduled (a smooth look, a repeating task) would act on the new player.
+        Scheduler.cancelAll();
         play("leave", "join", "tick");
         return mc;
     }

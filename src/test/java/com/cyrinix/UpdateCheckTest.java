@@ -31,6 +31,7 @@ class UpdateCheckTest {
 
     @BeforeAll
     static void startServer() throws Exception {
+        TestGame.boot(); // the boot's own joins happen before this server counts requests
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/releases/latest", ex -> {
             HITS.incrementAndGet();

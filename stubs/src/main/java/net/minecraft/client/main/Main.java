@@ -244,7 +244,6 @@ public final class Main {
             case "pos" -> p.setPos(d(a[1]), d(a[2]), d(a[3]));
             case "look" -> { p.setYRot(Float.parseFloat(a[1])); p.setXRot(Float.parseFloat(a[2])); }
             case "dimension" -> {
-                world.addProperty("dimension", a[1]);
                 mc.level = new ClientLevel(Level.dimensionKey(a[1]), level.getBiome(p.blockPosition()));
                 mc.level.addEntity(p);
             }
