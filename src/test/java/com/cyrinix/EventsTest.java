@@ -188,6 +188,7 @@ class EventsTest {
             TestGame.play("/papihud");
         }
         assertEquals(sky, mc.renderFrame().getRGB(2 * 280, 2 * 10));
-        assertEquals(List.of("hud", "hud", "hud"), heard("hud"));
+        // Three frames drawn here and one after each input line.
+        assertEquals(List.of("hud", "hud", "hud", "hud", "hud"), heard("hud"));
     }
 }

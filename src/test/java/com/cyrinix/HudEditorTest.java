@@ -128,12 +128,10 @@ class HudEditorTest {
     void backspaceResetsOnlyTheHoveredPanelToItsOwnDefault() {
         HudManager.openEditor(OWNER);
         TestGame.play("mouse 210 110", "scroll 5", "mouse 30 30", "click 0", "drag 130 40", "click 0 release", "scroll 2");
-        frame();
         TestGame.play("key 259");
         assertEquals(List.of(5f, 5f, 1f), List.of(ta.getX(), ta.getY(), ta.getScale()));
         assertEquals(1.5f, tb.getScale(), 1e-4);
         TestGame.play("mouse 420 10");
-        frame();
         TestGame.play("key 259");
         assertEquals(1.5f, tb.getScale(), 1e-4);
     }
@@ -143,7 +141,6 @@ class HudEditorTest {
         HudManager.openEditor(OWNER);
         TestGame.play("mouse 30 30", "click 0", "drag 60 200", "click 0 release", "scroll 2",
                 "mouse 210 110", "scroll -3");
-        frame();
         TestGame.play("key 259");
         String out = TestGame.play("mouse 380 15", "click 0", "click 0 release");
         assertTrue(out.contains("[screen] none"), out);

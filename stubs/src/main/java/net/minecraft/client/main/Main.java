@@ -158,8 +158,13 @@ public final class Main {
         }
     }
 
-    /** Plays one input line (see the README for the verbs). */
+    /** Plays one input line (see the README for the verbs), then draws a frame, as the client does between inputs. */
     public static void handle(String line) {
+        play(line);
+        mc.renderFrame();
+    }
+
+    private static void play(String line) {
         line = line.strip();
         if (line.isEmpty() || line.startsWith("#")) return;
         if (line.startsWith("/")) {
