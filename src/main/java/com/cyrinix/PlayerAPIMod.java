@@ -14,6 +14,7 @@ import com.cyrinix.types.EffectSnapshot;
 import com.cyrinix.types.EntitySnapshot;
 import com.cyrinix.types.ItemSnapshot;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -490,7 +491,10 @@ public class PlayerAPIMod implements ClientModInitializer {
         // tick. Repeated effect ids collapse into one entry.
         Set<String> effects = new HashSet<>();
         for (EffectSnapshot e : PlayerInfo.getActiveEffects()) effects.add(e.effectId());
-        List<ItemSnapshot> inventory = InventoryInfo.getMainInventory();
+        // Slots in the flat index InventoryInfo uses: 0-35 main, 36-39 armour, 40 offhand.
+        List<ItemSnapshot> inventory = new ArrayList<>(InventoryInfo.getMainInventory());
+        inventory.addAll(InventoryInfo.getArmor());
+        inventory.add(InventoryInfo.getOffhandItem());
         List<Object> tab = List.of(TabListInfo.getHeader(), TabListInfo.getFooter(), TabListInfo.getAllLines());
 
         // Until one baseline tick has run, the last* fields hold sentinels, so comparisons are
@@ -514,8 +518,8 @@ public class PlayerAPIMod implements ClientModInitializer {
                 PlayerAPIEvents.EFFECT_ADDED.invoker().onEffectAdded(id);
             for (String id : lastEffects) if (!effects.contains(id))
                 PlayerAPIEvents.EFFECT_REMOVED.invoker().onEffectRemoved(id);
-            // Each of the 36 main slots (hotbar 0-8 first) whose item, name or count differs reports
-            // its new item id.
+            // Each of the 41 slots (hotbar 0-8 first) whose item, name or count differs reports its
+            // new item id.
             for (int i = 0; i < inventory.size(); i++) if (!inventory.get(i).equals(lastInventory.get(i)))
                 PlayerAPIEvents.INVENTORY_CHANGED.invoker().onInventoryChanged(i, inventory.get(i).itemId());
             if (!tab.equals(lastTab)) PlayerAPIEvents.TAB_LIST_UPDATED.invoker().onTabListUpdated();

@@ -86,9 +86,10 @@ class EventsTest {
     void stateChangesFireOnTheNextTick() {
         TestGame.play("set slot 3", "set food 12", "set xp 5", "set dimension minecraft:the_nether",
                 "set effect minecraft:speed", "set item 4 minecraft:apple 2", "set item 1 minecraft:bread 17",
-                "set tab header Hello", "tick", "set effect remove minecraft:speed", "set tab add Carl", "tick", "tick");
+                "set item 37 minecraft:iron_leggings", "set item 40 minecraft:totem_of_undying", "set tab header Hello", "tick", "set effect remove minecraft:speed", "set tab add Carl", "tick", "tick");
         assertEquals(List.of("slot 0 3", "food 20 12", "xp 3 5", "dim minecraft:overworld minecraft:the_nether",
-                "effect+ minecraft:speed", "inv 1 minecraft:bread", "inv 4 minecraft:apple", "tab",
+                "effect+ minecraft:speed", "inv 1 minecraft:bread", "inv 4 minecraft:apple", "inv 37 minecraft:iron_leggings",
+                "inv 40 minecraft:totem_of_undying", "tab",
                 "effect- minecraft:speed", "tab"), heard("slot", "food", "xp", "dim", "effect+", "effect-", "inv", "tab"));
     }
 
