@@ -1,6 +1,5 @@
 package com.cyrinix;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,17 +18,16 @@ import net.minecraft.client.Minecraft;
 
 /**
  * Tells the player in chat when a newer release of a mod is out. Any mod can call
- * {@link #check} with its id and a GitHub-style releases URL (the {@code releases/latest} object,
- * or a releases array whose first entry is the newest); the release's {@code tag_name} is compared
- * with the version in the mod's {@code fabric.mod.json}.
+ * {@link #check} with its id and a GitHub-style {@code releases/latest} URL; the release's
+ * {@code tag_name} is compared with the version in the mod's {@code fabric.mod.json}.
  *
  * <p>The notice carries a clickable {@code [Dismiss]} that runs
  * {@code /playerapi dismissupdate <modid>} ({@link #dismiss}). A dismissed release is remembered
  * in the PlayerAPI config and not announced again; a later release is.
  *
  * <p>The system property {@value #URL_PROPERTY} replaces every releases URL (e.g. with a local
- * server for tests); set to an empty string it turns the check off. Unreachable servers,
- * malformed replies and versions that are not newer are ignored silently.
+ * server for tests). Unreachable servers, malformed replies and versions that are not newer are
+ * ignored silently.
  */
 public final class UpdateChecker {
     private UpdateChecker() {}
@@ -48,7 +46,6 @@ public final class UpdateChecker {
      */
     public static void check(String modId, String releasesUrl) {
         String url = System.getProperty(URL_PROPERTY, releasesUrl);
-        if (url == null || url.isBlank()) return;
         Thread t = new Thread(() -> {
             try {
                 String installed = FabricLoader.getInstance().getModContainer(modId)
@@ -103,7 +100,7 @@ public final class UpdateChecker {
         return out;
     }
 
-    /** The {@code tag_name} of the newest release at {@code url}, or null. */
+    /** The {@code tag_name} of the release object at {@code url}, or null. */
     private static String latestTag(String url) throws Exception {
         HttpRequest req = HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(10))
                 .header("Accept", "application/vnd.github+json").GET().build();
@@ -114,11 +111,7 @@ public final class UpdateChecker {
         }
         if (res.statusCode() != 200) return null;
         JsonElement root = JsonParser.parseString(res.body());
-        if (root.isJsonArray()) {
-            JsonArray all = root.getAsJsonArray();
-            root = all.isEmpty() ? null : all.get(0);
-        }
-        if (root == null || !root.isJsonObject()) return null;
+        if (!root.isJsonObject()) return null;
         JsonObject release = root.getAsJsonObject();
         JsonElement tag = release.get("tag_name");
         return tag != null && tag.isJsonPrimitive() ? tag.getAsString() : null;

@@ -63,7 +63,7 @@ class UpdateCheckTest {
     @Test
     @Order(1)
     void silentForSameOlderOrMalformedReleaseAndNoRequestWhenOff() throws Exception {
-        for (String r : new String[] {"{\"tag_name\":\"1.0.0\"}", "[{\"tag_name\":\"v0.9.12\"}]", "{\"tag_name\":\"v2.x\"}",
+        for (String r : new String[] {"{\"tag_name\":\"1.0.0\"}", "{\"tag_name\":\"v0.9.12\"}", "{\"tag_name\":\"v2.x\"}",
                 "not json", "[]"}) {
             reply = r;
             int before = HITS.get();
