@@ -10,9 +10,9 @@ public final class ConfigThemes {
     /** The textured look of the config demo: tiled panels and buttons over a tiled backdrop. */
     public static ConfigTheme textured() {
         ConfigTheme t = new ConfigTheme();
-        Surface panel = Surface.of("config/panel", 0xFF232A3B);
-        Surface button = Surface.of("config/button", 0xFF35507A);
-        t.background = Surface.of("config/background", 0xFF1B2130);
+        Surface panel = Surface.of("config/panel");
+        Surface button = Surface.of("config/button");
+        t.background = Surface.of("config/background");
         t.sidebar = panel;
         t.accordionHeader = panel;
         t.selection = button;

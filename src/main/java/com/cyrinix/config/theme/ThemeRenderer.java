@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.RenderPipelines;
 
 /** Shared drawing helpers for the config screen and its editors. */
 public final class ThemeRenderer {
@@ -16,13 +17,17 @@ public final class ThemeRenderer {
             0x000000, 0x0000AA, 0x00AA00, 0x00AAAA, 0xAA0000, 0xAA00AA, 0xFFAA00, 0xAAAAAA,
             0x555555, 0x5555FF, 0x55FF55, 0x55FFFF, 0xFF5555, 0xFF55FF, 0xFFFF55, 0xFFFFFF};
 
+    /** Size of one surface tile in GUI units: the textures are 16 x 16. */
+    private static final int TILE = 16;
+
     /**
-     * Paints a w x h rectangle: the surface's texture when {@code s} is set, else a flat fill of
-     * {@code colour}. An empty rectangle draws nothing.
+     * Paints a w x h rectangle: the surface's texture tiled from its top-left corner when {@code s}
+     * is set, else a flat fill of {@code colour}. An empty rectangle draws nothing.
      */
     public static void surface(GuiGraphicsExtractor ctx, Surface s, int colour, int x, int y, int w, int h) {
         if (w <= 0 || h <= 0) return;
-        ctx.fill(x, y, x + w, y + h, s != null ? s.color() : colour);
+        if (s == null) ctx.fill(x, y, x + w, y + h, colour);
+        else ctx.blit(RenderPipelines.GUI_TEXTURED, s.texture(), x, y, 0, 0, w, h, TILE, TILE);
     }
 
     /** Draws a 1px outline just inside the rectangle from (x0, y0) to (x1, y1). */

@@ -2,13 +2,23 @@
 // headless Java2D. Coordinates are GUI units; the pose matrix and the GUI scale apply to every draw.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.TexturePaint;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix3x2fStack;
@@ -49,6 +59,25 @@ public class GuiGraphicsExtractor {
         applyPose();
         g.setColor(new Color(color, true));
         g.fillRect(Math.min(x0, x1), Math.min(y0, y1), Math.abs(x1 - x0), Math.abs(y1 - y0));
+    }
+
+    /**
+     * Covers the width x height rectangle at (x, y) with the PNG {@code assets/<namespace>/<path>} of the class path,
+     * drawn textureWidth x textureHeight large and repeated from its point (u, v) on, so a larger rectangle tiles it.
+     * A texture that isn't there draws nothing.
+     */
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
+                     int textureWidth, int textureHeight) {
+        BufferedImage img;
+        try (InputStream in = GuiGraphicsExtractor.class.getResourceAsStream("/assets/" + texture.toString().replace(':', '/'))) {
+            if (in == null) return;
+            img = ImageIO.read(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        applyPose();
+        g.setPaint(new TexturePaint(img, new Rectangle2D.Float(x - u, y - v, textureWidth, textureHeight)));
+        g.fillRect(x, y, width, height);
     }
 
     /** Draws one line of text with its top-left at (x, y); an ARGB colour with alpha 0 draws nothing. */
