@@ -5,6 +5,7 @@ import net.minecraft.network.protocol.game.ServerboundClientCommandPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 
 /**
  * Actions for interacting with entities, blocks, and items using the held item.
@@ -67,7 +68,7 @@ public final class InteractionActions {
      */
     public static void attackBlockAtCrosshair() {
         Minecraft client = Minecraft.getInstance();
-        if (!(client.hitResult instanceof BlockHitResult bhr)) return;
+        if (!(client.hitResult instanceof BlockHitResult bhr) || bhr.getType() != HitResult.Type.BLOCK) return;
         if (client.gameMode == null) return;
         client.gameMode.startDestroyBlock(bhr.getBlockPos(), bhr.getDirection());
     }

@@ -80,7 +80,7 @@ public final class Scheduler {
 	 * @param periodTicks ticks between each execution
 	 * @param times       number of executions, or 0 for infinite
 	 * @param task        action to run on each execution
-	 * @return the token of the first scheduled execution
+	 * @return the token of the task, which every execution keeps
 	 *
 	 * <p><b>Example — check food every 10 ticks:</b>
 	 * <pre>{@code
@@ -105,15 +105,16 @@ public final class Scheduler {
 			Runnable[] wrapper = {null};
 			wrapper[0] = () -> {
 				task.run();
-				// Each run schedules the next under a new token. Cancelling the returned token
-				// stops the loop only before its first run.
-				token[0] = schedule(periodTicks, wrapper[0]);
+				// Each run schedules the next under the same token, so cancelling the returned
+				// token stops the loop at any time.
+				SchedulerState.getInstance().add(periodTicks, wrapper[0], token[0]);
 			};
 			token[0] = schedule(periodTicks, wrapper[0]);
 			return token[0];
 		} else {
 			// Finite repetitions: count down until zero.
 			int[] remaining = {times};
+			int[] token = {0};
 			Runnable[] wrapper = {null};
 			wrapper[0] = () -> {
 				task.run();
@@ -123,10 +124,11 @@ public final class Scheduler {
 				// is never above 0.
 				remaining[0]--;
 				if (remaining[0] > 0) {
-					schedule(periodTicks, wrapper[0]);
+					SchedulerState.getInstance().add(periodTicks, wrapper[0], token[0]);
 				}
 			};
-			return schedule(periodTicks, wrapper[0]);
+			token[0] = schedule(periodTicks, wrapper[0]);
+			return token[0];
 		}
 	}
 

@@ -191,7 +191,8 @@ public final class WorldInfo {
 
     /** Returns {@code true} if the block at the given position is air. */
     public static boolean isAir(int x, int y, int z) {
-        return getBlockId(x, y, z).equals("minecraft:air");
+        ClientLevel level = world();
+        return level == null || level.getBlockState(new BlockPos(x, y, z)).isAir();
     }
 
     // ═══════════════════════════════════════════════════════════════════════════
@@ -392,7 +393,8 @@ public final class WorldInfo {
         if (client.player == null || client.level == null) return Optional.empty();
 
         HitResult hit = client.hitResult;
-        if (hit instanceof BlockHitResult bhr) {
+        // Open sky or a block beyond reach is a miss, not a block.
+        if (hit instanceof BlockHitResult bhr && bhr.getType() == HitResult.Type.BLOCK) {
             BlockPos pos = bhr.getBlockPos();
             BlockState state = client.level.getBlockState(pos);
             String id = BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString();

@@ -209,6 +209,11 @@ class ActionsTest {
         Scheduler.cancelAll();
         TestGame.play("tick 3");
         assertEquals(List.of("f", "f", "f"), log, "infinite until cancelAll");
+        int loop = Scheduler.scheduleRepeating(1, 0, () -> log.add("g"));
+        TestGame.play("tick 2");
+        Scheduler.cancel(loop);
+        TestGame.play("tick 3");
+        assertEquals(List.of("f", "f", "f", "g", "g"), log, "the returned token stops the loop after it ran");
 
         Cooldown ticks = Cooldown.ofTicks(3), ms = Cooldown.ofMs(60_000);
         assertTrue(ticks.use() && ms.use() && !ticks.use() && ms.remaining() > 59_000);

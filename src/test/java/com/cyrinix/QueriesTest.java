@@ -103,6 +103,8 @@ class QueriesTest {
         assertTrue(WorldInfo.raycastBlock(2).isEmpty());
         TestGame.play("set target block 0 65 -3");
         assertEquals("minecraft:gold_block", WorldInfo.getBlockAtCrosshair().orElseThrow().blockId());
+        TestGame.play("set target none");
+        assertTrue(WorldInfo.getBlockAtCrosshair().isEmpty(), "a miss is no block");
     }
 
     @Test

@@ -476,6 +476,8 @@ public final class PlayerConfigScreen extends Screen {
             if (!inRect(mx, my, SIDEBAR_W + 1, y, width - SIDEBAR_W, rb.h())) continue;
             if (rb.element() instanceof ConfigAccordionNode acc) {
                 acc.toggle();
+                // Collapsing shortens the content, so the scroll is kept within the new maximum.
+                scroll = clamp(scroll, 0, Math.max(0, contentHeight() - (height - ROWS_TOP - PAD)));
                 return true;
             }
             if (rb.element() instanceof ConfigOptionNode o) {

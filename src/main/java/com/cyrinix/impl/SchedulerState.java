@@ -54,6 +54,11 @@ public final class SchedulerState {
         return token;
     }
 
+    /** Adds under a token handed out before, so a repeating task keeps the token cancel takes. */
+    public void add(long delayTicks, Runnable action, int token) {
+        pending.add(new Task(currentTick + Math.max(1, delayTicks), action, token));
+    }
+
     /**
      * An unknown or already-run token changes nothing.
      */

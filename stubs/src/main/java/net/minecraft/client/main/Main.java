@@ -286,7 +286,10 @@ public final class Main {
             }
             case "target" -> {
                 mc.crosshairPickEntity = null;
-                mc.hitResult = null;
+                // Nothing in reach: like the client, a miss at the end of the reach along the view.
+                net.minecraft.world.phys.Vec3 view = p.getViewVector(1f), end = p.getEyePosition().add(view.scale(4.5));
+                mc.hitResult = BlockHitResult.miss(end, Direction.getApproximateNearest(view.x, view.y, view.z),
+                        BlockPos.containing(end.x, end.y, end.z));
                 if (a[1].equals("entity")) {
                     Entity e = level.getEntity(Integer.parseInt(a[2]));
                     mc.crosshairPickEntity = e;
