@@ -54,7 +54,8 @@ class UpdateCheckTest {
 
     /** Joins again, waits for the join's update check and runs the client task it queued. */
     private static String joinAndCheck() throws InterruptedException {
-        TestGame.rejoin();
+        // No tick between the join and the wait, so the notice is queued before the tick that prints it.
+        TestGame.play("leave", "join");
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t.getName().startsWith("PlayerAPI update check")) t.join(10_000);
         return TestGame.play("tick");
