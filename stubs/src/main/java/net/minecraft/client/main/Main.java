@@ -67,6 +67,7 @@ import net.minecraft.world.level.block.entity.SignText;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.PlayerTeam;
@@ -287,7 +288,7 @@ public final class Main {
             case "target" -> {
                 mc.crosshairPickEntity = null;
                 // Nothing in reach: like the client, a miss at the end of the reach along the view.
-                net.minecraft.world.phys.Vec3 view = p.getViewVector(1f), end = p.getEyePosition().add(view.scale(4.5));
+                Vec3 view = p.getViewVector(1f), end = p.getEyePosition().add(view.scale(4.5));
                 mc.hitResult = BlockHitResult.miss(end, Direction.getApproximateNearest(view.x, view.y, view.z),
                         BlockPos.containing(end.x, end.y, end.z));
                 if (a[1].equals("entity")) {
