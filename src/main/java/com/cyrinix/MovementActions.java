@@ -75,7 +75,7 @@ public final class MovementActions {
     }
 
     /** All keys currently held. */
-    public static java.util.Set<String> getHeldKeys() {
+    public static Set<String> getHeldKeys() {
         return KeyStateTracker.getInstance().snapshot();
     }
 

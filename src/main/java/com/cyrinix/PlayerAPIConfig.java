@@ -49,12 +49,12 @@ public final class PlayerAPIConfig {
      * leaves the defaults and writes them out.
      */
     public void load() {
-        PlayerAPIConfig f = DataStore.load(PlayerAPIConfig.class, FILE, PlayerAPIConfig::new);
-        devMode = f.devMode;
-        updateCheck = f.updateCheck;
+        PlayerAPIConfig loaded = DataStore.load(PlayerAPIConfig.class, FILE, PlayerAPIConfig::new);
+        devMode = loaded.devMode;
+        updateCheck = loaded.updateCheck;
         // An unknown wallpaper name reads as null, so it falls back to the default.
-        wallpaper = f.wallpaper != null ? f.wallpaper : Wallpaper.TEXTURED;
-        dismissedUpdates = f.dismissedUpdates != null ? new HashMap<>(f.dismissedUpdates) : new HashMap<>();
+        wallpaper = loaded.wallpaper != null ? loaded.wallpaper : Wallpaper.TEXTURED;
+        dismissedUpdates = loaded.dismissedUpdates != null ? new HashMap<>(loaded.dismissedUpdates) : new HashMap<>();
     }
 
     public void save() {

@@ -213,14 +213,14 @@ public class PlayerAPIMod implements ClientModInitializer {
                 Navigator.walkTo(x, y, z,
                     () -> { ChatActions.printClient("§a[nav] arrived"); BeaconActions.clearOwner("papi-path"); },
                     () -> { ChatActions.printClient("§c[nav] failed / stuck"); BeaconActions.clearOwner("papi-path"); });
-                java.util.List<net.minecraft.world.phys.Vec3> pth = Navigator.getPath();
-                if (pth.isEmpty()) { ChatActions.printClient("§c[nav] no path"); return; }
+                List<net.minecraft.world.phys.Vec3> path = Navigator.getPath();
+                if (path.isEmpty()) { ChatActions.printClient("§c[nav] no path"); return; }
                 // LinkedHashMap keeps the beacons in path order. Identical points collapse into
                 // one entry.
                 java.util.Map<net.minecraft.world.phys.Vec3, Integer> viz = new java.util.LinkedHashMap<>();
-                for (net.minecraft.world.phys.Vec3 v : pth) viz.put(v, 0x55FF55);
+                for (net.minecraft.world.phys.Vec3 v : path) viz.put(v, 0x55FF55);
                 BeaconActions.setBeacons("papi-path", viz);
-                ChatActions.printClient("§b[nav] walking (" + pth.size() + " nodes) …");
+                ChatActions.printClient("§b[nav] walking (" + path.size() + " nodes) …");
             } catch (NumberFormatException e) { ChatActions.printClient("§cBad coordinates."); }
         });
 
@@ -232,11 +232,11 @@ public class PlayerAPIMod implements ClientModInitializer {
             if (args.length < 3) { ChatActions.printClient("§eUsage: /papipath <x> <y> <z>"); return; }
             try {
                 net.minecraft.core.BlockPos start =
-                        net.minecraft.client.Minecraft.getInstance().player.blockPosition();
+                        Minecraft.getInstance().player.blockPosition();
                 net.minecraft.core.BlockPos goal = net.minecraft.core.BlockPos.containing(
                         Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]));
-                java.util.List<net.minecraft.core.BlockPos> path =
-                        com.cyrinix.nav.PathFinder.find(start, goal, com.cyrinix.nav.Navigator.getOptions());
+                List<net.minecraft.core.BlockPos> path =
+                        com.cyrinix.nav.PathFinder.find(start, goal, Navigator.getOptions());
                 if (path == null || path.isEmpty()) { ChatActions.printClient("§c[path] no path found"); return; }
                 java.util.Map<net.minecraft.world.phys.Vec3, Integer> pts = new java.util.LinkedHashMap<>();
                 for (net.minecraft.core.BlockPos b : path)
@@ -265,7 +265,7 @@ public class PlayerAPIMod implements ClientModInitializer {
             double radius = 24.0;
             // An unparsable radius silently keeps the 24-block default.
             if (args.length >= 1) { try { radius = Double.parseDouble(args[0]); } catch (NumberFormatException ignored) {} }
-            java.util.List<EntitySnapshot> all = EntityTracker.all(radius);
+            List<EntitySnapshot> all = EntityTracker.all(radius);
             // The cast truncates the radius in the message, so 24.9 prints as 24.
             ChatActions.printClient("§b[entities] " + all.size() + " within " + (int) radius
                     + " blocks — " + EntityTracker.count(radius, EntitySnapshot::hostile) + " hostile, "
@@ -351,7 +351,7 @@ public class PlayerAPIMod implements ClientModInitializer {
                     PlayerInfo.isRiding(), PlayerInfo.getVehicleId()));
             java.util.Optional<BlockSnapshot> look = WorldInfo.getBlockAtCrosshair();
             look.ifPresent(b -> {
-                java.util.List<String> sign = WorldInfo.getSignText(b.x(), b.y(), b.z());
+                List<String> sign = WorldInfo.getSignText(b.x(), b.y(), b.z());
                 if (!sign.isEmpty()) ChatActions.printClient("§7sign: " + String.join(" | ", sign));
             });
         });

@@ -236,12 +236,12 @@ public final class PlayerInfo {
 			// fromNamespaceAndPath rejects characters outside identifier rules, such as uppercase
 			// letters or spaces. That exception lands in the catch, so "Movement_Speed" yields
 			// 0.0.
-			Identifier rl = colon < 0
+			Identifier id = colon < 0
 					? Identifier.fromNamespaceAndPath("minecraft", attributeId)
 					: Identifier.fromNamespaceAndPath(attributeId.substring(0, colon),
 							attributeId.substring(colon + 1));
 			Optional<Holder.Reference<Attribute>> holderOpt =
-					BuiltInRegistries.ATTRIBUTE.get(rl);
+					BuiltInRegistries.ATTRIBUTE.get(id);
 			// Unknown IDs return 0.0 without touching the attribute map.
 			if (holderOpt.isEmpty()) return 0.0;
 			AttributeMap map = p.getAttributes();

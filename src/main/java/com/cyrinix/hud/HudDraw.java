@@ -108,9 +108,9 @@ public final class HudDraw {
         // The string is split at the first colon only. "stone" becomes minecraft:stone, and
         // "a:b:c" becomes namespace "a" with path "b:c".
         int colon = itemId.indexOf(':');
-        Identifier rl = colon < 0 ? Identifier.fromNamespaceAndPath("minecraft", itemId)
+        Identifier id = colon < 0 ? Identifier.fromNamespaceAndPath("minecraft", itemId)
                 : Identifier.fromNamespaceAndPath(itemId.substring(0, colon), itemId.substring(colon + 1));
-        Optional<Holder.Reference<Item>> holder = BuiltInRegistries.ITEM.get(rl);
+        Optional<Holder.Reference<Item>> holder = BuiltInRegistries.ITEM.get(id);
         // An id that is not in the item registry is skipped silently instead of drawing a
         // placeholder.
         if (holder.isEmpty()) return;

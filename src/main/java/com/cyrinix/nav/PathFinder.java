@@ -229,10 +229,10 @@ public final class PathFinder {
          */
         boolean canOccupy(int x, int y, int z) {
             return occupiable.computeIfAbsent(key(x, y, z), k -> {
-                boolean open = WorldInfo.isWater(x, y, z)
+                boolean standable = WorldInfo.isWater(x, y, z)
                         ? opts.allowSwim && WorldInfo.isPassable(x, y, z) && WorldInfo.isPassable(x, y + 1, z)
                         : WorldInfo.isSafeToStand(x, y, z);
-                return open && !hazard(x, y - 1, z) && !hazard(x, y, z) && !hazard(x, y + 1, z);
+                return standable && !hazard(x, y - 1, z) && !hazard(x, y, z) && !hazard(x, y + 1, z);
             });
         }
 

@@ -16,16 +16,16 @@ import com.cyrinix.Scheduler;
 public final class Cooldown {
 
     private final long length;       // ms or ticks
-    private final boolean ticks;
+    private final boolean tickBased;
     /**
      * Long.MIN_VALUE marks "never triggered"; it is checked before any subtraction, because now()
      * - Long.MIN_VALUE would overflow.
      */
     private long last = Long.MIN_VALUE;
 
-    private Cooldown(long length, boolean ticks) {
+    private Cooldown(long length, boolean tickBased) {
         this.length = length;
-        this.ticks = ticks;
+        this.tickBased = tickBased;
     }
 
     /** Cooldown of the given duration in milliseconds. */
@@ -37,7 +37,7 @@ public final class Cooldown {
     /**
      * The clock must be in the same unit as length. A tick-based cooldown never reads wall time.
      */
-    private long now() { return ticks ? Scheduler.getCurrentTick() : System.currentTimeMillis(); }
+    private long now() { return tickBased ? Scheduler.getCurrentTick() : System.currentTimeMillis(); }
 
     /** True if the cooldown has elapsed since last trigger (or was never triggered). */
     public boolean isReady() { return last == Long.MIN_VALUE || now() - last >= length; }
