@@ -8,7 +8,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.gizmos.GizmoStyle;
 import net.minecraft.gizmos.Gizmos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 
 /**
  * Client-side entity highlights drawn as translucent filled boxes around each
@@ -71,7 +70,7 @@ public final class EntityHighlightActions {
                 for (Map.Entry<Integer, Highlight> entry : ownerMap.entrySet()) {
                     // Looked up by id every tick. An entity that isn't loaded is skipped, but its
                     // highlight is kept and reappears once the id resolves again.
-                    Entity entity = ((Level) level).getEntity(entry.getKey());
+                    Entity entity = level.getEntity(entry.getKey());
                     if (entity == null) continue;
                     Highlight h = entry.getValue();
                     // Fill only, with no outline. Unlike the other highlight classes, it is not

@@ -46,7 +46,7 @@ public final class Keybinds {
         KeyMapping km = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 key, InputConstants.Type.KEYSYM, defaultGlfwKey, category));
         // Every call adds its own tick listener, and nothing here removes it.
-        PlayerAPIEvents.TICK.register((PlayerAPIEvents.Tick) () -> {
+        PlayerAPIEvents.TICK.register(() -> {
             // consumeClick yields once per queued press, so several presses within one tick each
             // run the handler.
             while (km.consumeClick()) {

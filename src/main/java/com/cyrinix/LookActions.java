@@ -124,11 +124,10 @@ public final class LookActions {
         float startPitch = p.getXRot();
         float dYaw = MathUtil.angleDiff(startYaw, targetYaw);
         float dPitch = MathUtil.clampPitch(targetPitch) - startPitch;
-        int n = ticks;
-        for (int i = 1; i <= n; i++) {
-            // t runs from 1/n to 1, so the step at delay n lands exactly on the target. With n=4
-            // the steps are 25%, 50%, 75% and 100%.
-            final float t = (float) i / n;
+        for (int i = 1; i <= ticks; i++) {
+            // t runs from 1/ticks to 1, so the step at delay ticks lands exactly on the target.
+            // With ticks=4 the steps are 25%, 50%, 75% and 100%.
+            final float t = (float) i / ticks;
             Scheduler.schedule(i, () -> {
                 setYaw(startYaw + dYaw * t);
                 setPitch(MathUtil.clampPitch(startPitch + dPitch * t));

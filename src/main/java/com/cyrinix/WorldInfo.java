@@ -93,8 +93,7 @@ public final class WorldInfo {
     public static boolean isDay() {
         // Ticks 0 to 12999 count as day and 13000 onward as night. With no world the time is 0, so
         // this reports day.
-        long t = getTimeOfDay();
-        return t < 13000L;
+        return getTimeOfDay() < 13000L;
     }
 
     public static boolean isNight() { return !isDay(); }

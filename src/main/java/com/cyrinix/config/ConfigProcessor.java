@@ -129,10 +129,9 @@ public final class ConfigProcessor {
                 for (Object item : list) {
                     // Each item becomes a collapsed accordion with a Remove button appended.
                     List<ConfigElement> kids = new ArrayList<>(elements(item));
-                    final Object it = item;
                     // This changes the live list. The tree built here stays stale until
                     // onListChanged rebuilds it, and it never rebuilds when the hook is null.
-                    Runnable remove = () -> { list.remove(it); if (onListChanged != null) onListChanged.run(); };
+                    Runnable remove = () -> { list.remove(item); if (onListChanged != null) onListChanged.run(); };
                     // The Remove row has an empty name, the search text "remove", and no value,
                     // change hook or visibility gate.
                     kids.add(new ConfigOptionNode("", "", new ButtonEditor(remove, cl.removeLabel()),

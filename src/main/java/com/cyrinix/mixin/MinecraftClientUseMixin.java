@@ -2,7 +2,6 @@ package com.cyrinix.mixin;
 
 import com.cyrinix.impl.KeyStateTracker;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -28,8 +27,7 @@ public class MinecraftClientUseMixin {
 
         // Fire the use keybinding once this tick
         if (client.options == null) return;
-        KeyMapping useKey = client.options.keyUse;
-        KeyBindingAccessor kb = (KeyBindingAccessor)useKey;
+        KeyBindingAccessor kb = (KeyBindingAccessor) client.options.keyUse;
         // Adds one click on top of any the real key already queued.
         kb.playerapi$setTimesPressed(kb.playerapi$getTimesPressed() + 1);
     }
