@@ -105,10 +105,10 @@ public final class InventoryInfo {
     /** All 36 main-inventory slot snapshots (hotbar + storage). Always length 36. */
     public static List<ItemSnapshot> getMainInventory() {
         LocalPlayer p = player();
-        if (p == null) return emptyList(36);
+        if (p == null) return emptyList(Inventory.INVENTORY_SIZE);
         Inventory inv = p.getInventory();
-        List<ItemSnapshot> result = new ArrayList<>(36);
-        for (int i = 0; i < 36; i++) result.add(ItemSnapshot.from(inv.getItem(i)));
+        List<ItemSnapshot> result = new ArrayList<>(Inventory.INVENTORY_SIZE);
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) result.add(ItemSnapshot.from(inv.getItem(i)));
         return result;
     }
 
@@ -141,7 +141,7 @@ public final class InventoryInfo {
         LocalPlayer p = player();
         if (p == null) return ItemSnapshot.EMPTY;
         // Slot 40 is the offhand in the flat layout.
-        return ItemSnapshot.from(p.getInventory().getItem(40));
+        return ItemSnapshot.from(p.getInventory().getItem(Inventory.SLOT_OFFHAND));
     }
 
     /** Total item count by display name across hotbar + main (not armor/offhand). */
@@ -151,7 +151,7 @@ public final class InventoryInfo {
         int count = 0;
         // Sums stack sizes, not stacks: two stacks of 64 and one of 10 give 138. Slots 36-40 are
         // not counted.
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             ItemStack stack = p.getInventory().getItem(i);
             if (!stack.isEmpty() && stack.getHoverName().getString().equalsIgnoreCase(displayName)) {
                 count += stack.getCount();
@@ -165,7 +165,7 @@ public final class InventoryInfo {
         LocalPlayer p = player();
         if (p == null) return 0;
         int count = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             ItemStack stack = p.getInventory().getItem(i);
             if (!stack.isEmpty()) {
                 String id = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
@@ -182,7 +182,7 @@ public final class InventoryInfo {
         LocalPlayer p = player();
         if (p == null) return false;
         // Returns at the first empty slot found. Armor and offhand are never checked.
-        for (int i = 0; i < 36; i++) if (p.getInventory().getItem(i).isEmpty()) return true;
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) if (p.getInventory().getItem(i).isEmpty()) return true;
         return false;
     }
 
@@ -191,7 +191,7 @@ public final class InventoryInfo {
         LocalPlayer p = player();
         if (p == null) return 0;
         int count = 0;
-        for (int i = 0; i < 36; i++) if (p.getInventory().getItem(i).isEmpty()) count++;
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) if (p.getInventory().getItem(i).isEmpty()) count++;
         return count;
     }
 

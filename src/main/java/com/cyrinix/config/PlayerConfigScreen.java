@@ -372,7 +372,7 @@ public final class PlayerConfigScreen extends Screen {
         }
 
         // Search bar at the top of the content area.
-        int sx0 = SIDEBAR_W + 8, sw = width - sx0 - PAD;
+        int sx0 = CONTENT_X, sw = width - sx0 - PAD;
         surface(ctx, theme.inputBox, searchFocused ? theme.boxFocus : theme.boxBg, sx0, TOP, sw, SEARCH_H);
         if (searchFocused) drawBorder(ctx, sx0 - 1, TOP - 1, sx0 + sw + 1, TOP + SEARCH_H + 1, theme.border);
         boolean placeholder = query.isEmpty() && !searchFocused;
@@ -438,7 +438,7 @@ public final class PlayerConfigScreen extends Screen {
         // Let child widgets capture the click first.
         if (super.mouseClicked(event, doubleClick)) return true;
         double mx = event.x(), my = event.y();
-        int sx0 = SIDEBAR_W + 8, sw = width - sx0 - PAD;
+        int sx0 = CONTENT_X, sw = width - sx0 - PAD;
 
         if (inRect(mx, my, sx0, TOP, sw, SEARCH_H)) {
             searchFocused = true;

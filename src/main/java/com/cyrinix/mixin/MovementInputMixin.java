@@ -28,7 +28,7 @@ public class MovementInputMixin {
             // Clear all movement input
             InputAccessor ia = (InputAccessor) this;
             // With tracking active and a screen open, all movement stops even if keys are held.
-            ia.setPlayerInput(new Input(false, false, false, false, false, false, false));
+            ia.setPlayerInput(Input.EMPTY);
             ia.setMovementVector(Vec2.ZERO);
             return;
         }
