@@ -40,7 +40,7 @@ public final class PlayerConfig {
         Minecraft.getInstance().gui.setScreen(createScreen(title, configInstance, onSave, null, searchQuery, (ConfigTheme) null));
     }
 
-    /** Opens the screen with a backdrop {@linkplain com.cyrinix.config.theme.ConfigTheme theme}. */
+    /** Opens the screen with a backdrop {@linkplain ConfigTheme theme}. */
     public static void open(String title, Object configInstance, Runnable onSave, ConfigTheme theme) {
         Minecraft.getInstance().gui.setScreen(createScreen(title, configInstance, onSave, null, null, theme));
     }
@@ -52,7 +52,7 @@ public final class PlayerConfig {
         return createScreen(title, configInstance, onSave, parent, null, (ConfigTheme) null);
     }
 
-    /** As {@link #createScreen(String, Object, Runnable, Screen)} with a backdrop {@linkplain com.cyrinix.config.theme.ConfigTheme theme}. */
+    /** As {@link #createScreen(String, Object, Runnable, Screen)} with a backdrop {@linkplain ConfigTheme theme}. */
     public static Screen createScreen(String title, Object configInstance, Runnable onSave, Screen parent, ConfigTheme theme) {
         return createScreen(title, configInstance, onSave, parent, null, theme);
     }
@@ -98,7 +98,7 @@ public final class PlayerConfig {
         register(id, title, configInstance, onSave, null);
     }
 
-    /** Registers a config with a backdrop {@linkplain com.cyrinix.config.theme.ConfigTheme theme}. */
+    /** Registers a config with a backdrop {@linkplain ConfigTheme theme}. */
     public static void register(String id, String title, Object configInstance, Runnable onSave, ConfigTheme theme) {
         // onSave is normalised here, so an Entry never holds a null Save action.
         REGISTRY.put(id, new Entry(title, configInstance, onSave == null ? () -> {} : onSave, theme));

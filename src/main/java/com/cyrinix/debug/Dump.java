@@ -20,7 +20,7 @@ public final class Dump
         StringBuilder out = new StringBuilder(s.length());
         s.codePoints().forEach(cp ->
         {
-            if (cp == 0x20 || (cp >= 0x21 && cp <= 0x7E)) out.appendCodePoint(cp);
+            if (cp >= 0x20 && cp <= 0x7E) out.appendCodePoint(cp);
             else out.append(cp <= 0xFFFF ? String.format("\\u%04X", cp) : String.format("\\U%06X", cp));
         });
         return out.toString();
@@ -38,7 +38,7 @@ public final class Dump
         Map<Integer, String> special = new LinkedHashMap<>();
         s.codePoints().forEach(cp ->
         {
-            if (cp == 0x20 || (cp >= 0x21 && cp <= 0x7E)) esc.appendCodePoint(cp);
+            if (cp >= 0x20 && cp <= 0x7E) esc.appendCodePoint(cp);
             else
             {
                 esc.append(cp <= 0xFFFF ? String.format("\\u%04X", cp) : String.format("\\U%06X", cp));
